@@ -297,8 +297,8 @@ public class Creature extends Actor {
 			dy = posY - World.player.posY;
 
 			// 655360000 is 25600 squared. Since 25600 >> 8 is 100, the chase starts within 100
-			// pixels of the player.
-			if (dx * dx + dy * dy <= 655360000) {
+			// pixels of the player. The squares are taken in long, so a far player does not overflow.
+			if ((long) dx * dx + (long) dy * dy <= 655360000L) {
 				setSubState(1);
 			}
 			break;
