@@ -71,10 +71,10 @@ public class ProgressTracker {
 		if (!stoneCollected[i]) {
 			stoneCollected[i] = true;
 			stoneCount++;
-		}
-		if (stoneCount == 40) {
-			World.player.gold += 12000;
-			World.player.message(0, "Thu th\u00e2\u0323p t\u00e2\u0301t ca\u0309 ca\u0301c \u0111a\u0301 quy\u0301", (byte) 0);
+			if (stoneCount == 40) {
+				World.player.gold += 12000;
+				World.player.message(0, "Thu th\u00e2\u0323p t\u00e2\u0301t ca\u0309 ca\u0301c \u0111a\u0301 quy\u0301", (byte) 0);
+			}
 		}
 	}
 
@@ -85,10 +85,10 @@ public class ProgressTracker {
 		if (!weaponCollected[i]) {
 			weaponCollected[i] = true;
 			weaponCount++;
-		}
-		if (weaponCount == 10) {
-			World.player.gold += 15000;
-			World.player.message(0, "Thu th\u00e2\u0323p t\u00e2\u0301t ca\u0309 ca\u0301c vu\u0309 khi\u0301", (byte) 0);
+			if (weaponCount == 10) {
+				World.player.gold += 15000;
+				World.player.message(0, "Thu th\u00e2\u0323p t\u00e2\u0301t ca\u0309 ca\u0301c vu\u0309 khi\u0301", (byte) 0);
+			}
 		}
 	}
 }
