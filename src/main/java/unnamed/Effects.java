@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Short-lived marks: a ring of 16 {x, y, ticks left}.
  */
 public class Effects {
-	private static int[] marks = new int[48];
+	static int[] marks = new int[48];
 	private static int next;
 
 	public static void spawn(int x, int y, int value, int facing, int layer) {

@@ -62,7 +62,7 @@ public class World extends Canvas implements Runnable {
 		}
 		player = a;
 		Game.refresh();
-		Viewport.apply(true);
+		Viewport.x = Viewport.y = 0;
 	}
 
 	static Actor add(Actor a, int type, int x, int y, int areaId) {
@@ -88,6 +88,7 @@ public class World extends Canvas implements Runnable {
 
 	public static synchronized void tick() {
 		Input.poll();
+		Hud.tick();
 		for (int i = 0; i < actors.length; i++)
 			if (actors[i] != null && actors[i].removed)
 				actors[i] = null;
@@ -114,7 +115,6 @@ public class World extends Canvas implements Runnable {
 			}
 		}
 		Effects.tick();
-		Hud.tick();
 		Viewport.apply(cameraMode != 2);
 	}
 
