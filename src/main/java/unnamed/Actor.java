@@ -67,7 +67,7 @@ public class Actor {
 	}
 
 	public static Actor spawn(int type, int x, int y, boolean flip) {
-		Actor a = World.add(new Creature(), type, x, y, 0);
+		Actor a = World.add(type, x, y, 0);
 		a.zone = -1;
 		a.flip = flip;
 		a.awake = true;

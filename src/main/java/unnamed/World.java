@@ -49,7 +49,7 @@ public class World extends Canvas implements Runnable {
 		Actor a = null;
 		for (int i = level.length - 1; i >= 0; i--) {
 			short[] r = level[i];
-			a = add(new Creature(), r[0], r[1] << 8, r[2] << 8, r[4]);
+			a = add(r[0], r[1] << 8, r[2] << 8, r[4]);
 			a.row = r;
 			a.zone = r[3];
 			a.stats[0] = r[5];
@@ -65,7 +65,8 @@ public class World extends Canvas implements Runnable {
 		Viewport.x = Viewport.y = 0;
 	}
 
-	static Actor add(Actor a, int type, int x, int y, int areaId) {
+	static Actor add(int type, int x, int y, int areaId) {
+		Actor a = new Creature();
 		int i = 0;
 		while (actors[i] != null)
 			i++;
