@@ -47,6 +47,8 @@ public class World extends Canvas implements Runnable {
 		Viewport.active = false;
 		Creature.activeZone = -1;
 		Actor a = null;
+		// Made last to first, each at the head of the list: the list keeps the level's order and
+		// the last one made is the player.
 		for (int i = level.length - 1; i >= 0; i--) {
 			short[] r = level[i];
 			a = add(r[0], r[1] << 8, r[2] << 8, r[4]);
