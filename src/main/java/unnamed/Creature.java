@@ -141,7 +141,7 @@ public class Creature extends Actor {
 		// Both branches move down by the same speed. Facing 1 moves left, any other facing moves
 		// right.
 		if (facing() == 1) {
-			posX += -swingSpeed;
+			posX -= swingSpeed;
 			posY += swingSpeed;
 		} else {
 			posX += swingSpeed;
@@ -174,13 +174,6 @@ public class Creature extends Actor {
 			return;
 		}
 
-		if (phase <= 40 && phase >= 30) {
-			int i = 0;
-			{
-				i++;
-			}
-		}
-
 		if (subState == 1) {
 			if (sprite.check(4)) {
 				remove(false);
@@ -211,7 +204,6 @@ public class Creature extends Actor {
 		// stats[4] attacks instead.
 		if (phase >= 36 && phase <= 40) {
 			fillBox(2, box);
-			Object found = null;
 			for (int i = World.firstActor; i != -1; i = World.nextActor[i]) {
 				Actor other = World.actors[i];
 
@@ -458,7 +450,6 @@ public class Creature extends Actor {
 			return;
 		}
 
-		int prevVelY = velY;
 		applyGravity();
 
 		if (blocked) {
@@ -469,10 +460,9 @@ public class Creature extends Actor {
 		}
 
 		if (touches(World.player)) {
-			int i = Game.bonuses[10];
 			// Scales the reward by the bonus percent, truncating. For example, 50 with a bonus of
 			// 20 gives 60.
-			reward = reward * (i + 100) / 100;
+			reward = reward * (Game.bonuses[10] + 100) / 100;
 			World.player.message(reward, "Ti\u00ea\u0300n+" + reward, (byte) 1);
 			World.player.flash(reward);
 			remove(false);
@@ -632,8 +622,7 @@ public class Creature extends Actor {
 				short actorId = getParam(16406);
 				short actorId2 = getParam(16407);
 
-				// This loop runs at most once, and only when the param 16400 reward is positive.
-				for (int i = 0; i < 1 && getParam(16400) > 0; i++) {
+				if (getParam(16400) > 0) {
 					Creature created = (Creature) spawn(actorId, posX, posY, facing() == -1);
 					if (created != null) {
 						created.reward = getParam(16400);
@@ -653,14 +642,6 @@ public class Creature extends Actor {
 	}
 
 	public void paint(Graphics g) {
-		if (areaId == 23 && phase <= 40) {
-			int i = 0;
-			{
-				i++;
-				i--;
-			}
-		}
-
 		if (SpriteType.kinds[typeIndex] == 109) {
 			if (subState != 1)
 				return;
@@ -671,9 +652,10 @@ public class Creature extends Actor {
 
 			Panel.draw(g, x - 50, y - 20, 100, 55 + menuCount * spacing, Integer.MIN_VALUE, 0);
 			g.setColor(16777215);
-			// Anchor 40 is Graphics.RIGHT | Graphics.BOTTOM. The text sits in the panel's
-			// lower-right corner, at x + 50 and y - 20 plus the panel height.
-			g.drawString("Quay la\u0323i", x + 50, (y - 20) + (55 + menuCount * spacing), 40);
+			// The text sits in the panel's lower-right corner, at x + 50 and y - 20 plus the panel
+			// height.
+			g.drawString("Quay la\u0323i", x + 50, (y - 20) + (55 + menuCount * spacing),
+					Graphics.RIGHT | Graphics.BOTTOM);
 
 			if (phase != 9)
 				setPhase(9);
