@@ -23,7 +23,7 @@ public class Creature extends Actor {
 	public static boolean cutscene = false;
 
 	public int reward = 0;
-	public int itemId = 0, itemLevel = 1;
+	public int itemKind = 0, itemTypeId = 1;
 
 	public static int[] lookupTable = { 4, 34, 5, 34, 7, 55, 233, 34, 249, 15, 248, 14, 6, 54, 247, 74, 233, 74 };
 
@@ -475,8 +475,8 @@ public class Creature extends Actor {
 	private void updateLoot() {
 		if (testFlag(1074266112)) {
 			setFlag(1074266112);
-			itemLevel = getParam(16400);
-			itemId = getParam(16399);
+			itemTypeId = getParam(16400);
+			itemKind = getParam(16399);
 			return;
 		}
 
@@ -486,8 +486,8 @@ public class Creature extends Actor {
 		}
 
 		if (touches(World.player)) {
-			Game.addItem(itemId, itemLevel, 1);
-			Gear gear = Gear.create(itemId, itemLevel);
+			Game.addItem(itemKind, itemTypeId, 1);
+			Gear gear = Gear.create(itemKind, itemTypeId);
 			World.player.message(0, gear.getLabel(0), (byte) 0);
 			remove(false);
 		}
@@ -634,8 +634,8 @@ public class Creature extends Actor {
 
 				if (getParam(16401) > 0) {
 					Creature created = (Creature) spawn(actorId2, posX, posY, facing() == -1);
-					created.itemId = getParam(16402);
-					created.itemLevel = getParam(16403);
+					created.itemKind = getParam(16402);
+					created.itemTypeId = getParam(16403);
 				}
 			}
 		}
