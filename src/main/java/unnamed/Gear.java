@@ -25,7 +25,7 @@ public class Gear {
 		} else if (kind == 1 || kind == 2 || kind == 3) {
 			return ItemData.descs[typeId][i];
 		}
-		return new String("");
+		return "";
 	}
 
 	public void refreshStats() {
@@ -46,23 +46,23 @@ public class Gear {
 		}
 	}
 
-	public static Gear create(int i, int typeId) {
+	public static Gear create(int kind, int typeId) {
 		Gear gear = new Gear();
-		// Any nonzero i gives kind 1, which refreshStats may still turn into 2.
-		gear.kind = (i == 0) ? 0 : 1;
+		// Any nonzero kind gives kind 1, which refreshStats may still turn into 2.
+		gear.kind = (kind == 0) ? 0 : 1;
 		gear.typeId = typeId;
 		gear.refreshStats();
 		gear.instanced = 1;
 		return gear;
 	}
 
-	public void addXp(int i) {
+	public void addXp(int amount) {
 		if (level >= 10 && World.cheats == 0) {
 			xp = 0;
 			return;
 		}
 
-		xp += i;
+		xp += amount;
 
 		// A level needs level * 10 XP, and at most one level is gained per call. For example,
 		// level 3 with 28 XP plus 5 moves to level 4 with 3 XP.
@@ -89,38 +89,37 @@ public class Gear {
 		}
 	}
 
-	public boolean attachGem(int i, Gear gem) {
-		if (!slotUnlocked[i])
+	public boolean attachGem(int slot, Gear gem) {
+		if (!slotUnlocked[slot])
 			return false;
-		if (sockets[i] != null)
+		if (sockets[slot] != null)
 			return false;
 
 		// The gem is copied from its typeId. Detaching subtracts the same socket stats, so attach
 		// and detach cancel out.
-		sockets[i] = create(1, gem.typeId);
-		sockets[i].refreshStats();
+		sockets[slot] = create(1, gem.typeId);
+		sockets[slot].refreshStats();
 
 		for (int j = 0; j < 14; j++)
-			stats[j] += sockets[i].stats[j];
+			stats[j] += sockets[slot].stats[j];
 		return true;
 	}
 
-	public boolean detachGem(int i) {
-		if (!slotUnlocked[i])
+	public boolean detachGem(int slot) {
+		if (!slotUnlocked[slot])
 			return false;
-		if (sockets[i] == null)
+		if (sockets[slot] == null)
 			return false;
 
 		for (int j = 0; j < 14; j++)
-			stats[j] -= sockets[i].stats[j];
-		sockets[i] = null;
+			stats[j] -= sockets[slot].stats[j];
+		sockets[slot] = null;
 
 		return true;
 	}
 
 	public int getPrice() {
-		short index = ItemData.info[typeId][8];
 		// ItemData.info[typeId][8] must be 0..2 to index thresholds.
-		return thresholds[index];
+		return thresholds[ItemData.info[typeId][8]];
 	}
 }
