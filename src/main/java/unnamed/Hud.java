@@ -23,10 +23,12 @@ public class Hud {
 
 	static void paint(Graphics g) {
 		g.setColor(16777215);
-		g.drawString("Va\u0300ng " + World.player.gold + "  HP " + World.player.stats[0], 2, 2, 20);
+		g.drawString("Va\u0300ng " + World.player.gold + "  HP " + World.player.stats[0], 2, 2,
+				Graphics.TOP | Graphics.LEFT);
 		if (shown > 0)
-			g.drawString(text, 2, 20, 20);
+			g.drawString(text, 2, 20, Graphics.TOP | Graphics.LEFT);
 		if (paused > 0)
-			g.drawString("T\u00e2\u0301n c\u00f4ng " + prevAtk + " > " + atk, 120, 40, 17);
+			g.drawString("T\u00e2\u0301n c\u00f4ng " + prevAtk + " > " + atk, 120, 40,
+					Graphics.TOP | Graphics.HCENTER);
 	}
 }
