@@ -619,11 +619,11 @@ public class Creature extends Actor {
 			if (phase == 1 && sprite.check(4)) {
 				remove(false);
 
-				short actorId = getParam(16406);
-				short actorId2 = getParam(16407);
+				short rewardType = getParam(16406);
+				short lootType = getParam(16407);
 
 				if (getParam(16400) > 0) {
-					Creature created = (Creature) spawn(actorId, posX, posY, facing() == -1);
+					Creature created = (Creature) spawn(rewardType, posX, posY, facing() == -1);
 					if (created != null) {
 						created.reward = getParam(16400);
 						created.velX = Util.randRange(-5, 5) << 8;
@@ -633,7 +633,7 @@ public class Creature extends Actor {
 				}
 
 				if (getParam(16401) > 0) {
-					Creature created = (Creature) spawn(actorId2, posX, posY, facing() == -1);
+					Creature created = (Creature) spawn(lootType, posX, posY, facing() == -1);
 					created.itemKind = getParam(16402);
 					created.itemTypeId = getParam(16403);
 				}
